@@ -1,0 +1,104 @@
+package me.raldedor.remoteci.Client.Activity.connection;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.arulnadhan.fun.WifiConnection;
+import com.arulnadhan.fun.ne;
+import com.arulnadhan.fun.oe;
+import com.arulnadhan.fun.pe;
+import com.enigmait.mouseremoteplus.R;
+
+/**
+ * Edits the host and port of a WifiConnection. Name and password are handled by the base class.
+ */
+public class
+ConnectionWifiEditActivity
+                extends BaseConnectionEditActivity
+implements      View.OnClickListener
+{
+    private WifiConnection connection3;
+    private EditText hostField;
+    private EditText portField;
+    private Toolbar toolbar;
+    
+    @Override
+    protected int getLayoutResId() { return R.layout.connectionwifiedit; }
+    
+    /**
+     * Overrides without calling super, so the base save-button handling does not run here.
+     */
+    @Override
+    public void onClick(View v) {  }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView lv = (ListView) findViewById(android.R.id.list);
+        // The cast requires currentConnection to hold a WifiConnection.
+        connection3 = (WifiConnection)currentConnection;
+        
+        toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        a(toolbar);
+        l().d(true);
+        hostField = (EditText)findViewById(R.id.host);
+        portField = (EditText)findViewById(R.id.port);
+
+        oe.a
+        (
+                ne.a(getApplicationContext())
+                        .a(pe.MULTI_LINE)
+                        .a(R.string.tip)
+                        .a(ne.g.LENGTH_INDEFINITE),this
+        );
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.connection_edit_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    
+    @Override
+    public boolean
+    onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+    
+    @Override
+    protected void
+    onPause() {
+        super.onPause();
+        // The host is stored exactly as typed, even when empty.
+        connection3.setHost(hostField.getText().toString());
+        // Keep the previous port when the field does not hold a valid number
+        try {
+            connection3.setPort(Integer.parseInt(portField.getText().toString()));
+        } catch (NumberFormatException ignored) {
+        }
+    }
+    
+    /**
+     * Finishing triggers onPause, which stores the fields.
+     */
+    public void Save(View view){
+        finish();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hostField.setText(connection3.getHost());
+        // The port is shown as decimal text and parsed back in onPause. For example, 8080
+        // round-trips unchanged.
+        portField.setText(Integer.toString(connection3.getPort()));
+    }
+}
