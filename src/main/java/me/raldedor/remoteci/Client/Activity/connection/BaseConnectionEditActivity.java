@@ -2,7 +2,7 @@ package me.raldedor.remoteci.Client.Activity.connection;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.enigmait.mouseremoteplus.R;
  */
 public abstract class
 BaseConnectionEditActivity
-                extends e
+                extends AppCompatActivity
 implements      View.OnClickListener
 {
     /**

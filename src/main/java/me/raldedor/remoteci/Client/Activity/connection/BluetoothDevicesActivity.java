@@ -94,6 +94,8 @@ implements      AdapterView.OnItemClickListener
         if (bluetoothAdapter != null) {
             if(bluetoothAdapter.isEnabled()) {
                 Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
+                // Each resume lists afresh, so a picker brought back to the front repeats nothing.
+                devices.clear();
                 devices.addAll(bondedDevices);
                 adapter.notifyDataSetChanged();
                 // Devices found from here on arrive as ACTION_FOUND broadcasts in

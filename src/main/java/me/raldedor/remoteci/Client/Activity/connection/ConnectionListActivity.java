@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,9 +26,9 @@ import com.arulnadhan.fun.Connection;
 import com.arulnadhan.fun.ConnectionManager;
 import com.arulnadhan.fun.WifiConnection;
 import com.arulnadhan.fun.e6;
-import com.arulnadhan.fun.ne;
-import com.arulnadhan.fun.oe;
-import com.arulnadhan.fun.pe;
+import com.arulnadhan.fun.MessageBar;
+import com.arulnadhan.fun.MessageBarManager;
+import com.arulnadhan.fun.MessageBarType;
 import com.enigmait.mouseremoteplus.R;
 import com.gc.materialdesign.views.ButtonFloat;
 
@@ -40,7 +40,7 @@ import me.raldedor.remoteci.Client.App.RemoteIt;
  */
 public class
 ConnectionListActivity
-                extends e
+                extends AppCompatActivity
 implements      AdapterView.OnItemClickListener,
                 AdapterView.OnItemLongClickListener,
                 DialogInterface.OnClickListener
@@ -92,8 +92,8 @@ implements      AdapterView.OnItemClickListener,
         addButton.setRippleSpeed(8.0f);
         
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         
     }
@@ -173,12 +173,12 @@ implements      AdapterView.OnItemClickListener,
         // Reloading here picks up changes made in an edit screen.
         refreshList();
         if(connections.size()==0){
-            oe.a
+            MessageBarManager.show
             (
-                    ne.a(getApplicationContext())
-                            .a(pe.MULTI_LINE)
-                            .a(R.string.text_no_connection)
-                            .a(ne.g.LENGTH_LONG),this
+                    MessageBar.create(getApplicationContext())
+                            .type(MessageBarType.MULTI_LINE)
+                            .text(R.string.text_no_connection)
+                            .duration(MessageBar.Duration.LENGTH_LONG),this
             );
         }
         

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.arulnadhan.fun.WifiConnection;
-import com.arulnadhan.fun.ne;
-import com.arulnadhan.fun.oe;
-import com.arulnadhan.fun.pe;
+import com.arulnadhan.fun.MessageBar;
+import com.arulnadhan.fun.MessageBarManager;
+import com.arulnadhan.fun.MessageBarType;
 import com.enigmait.mouseremoteplus.R;
 
 /**
@@ -45,17 +45,17 @@ implements      View.OnClickListener
         connection3 = (WifiConnection)currentConnection;
         
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hostField = (EditText)findViewById(R.id.host);
         portField = (EditText)findViewById(R.id.port);
 
-        oe.a
+        MessageBarManager.show
         (
-                ne.a(getApplicationContext())
-                        .a(pe.MULTI_LINE)
-                        .a(R.string.tip)
-                        .a(ne.g.LENGTH_INDEFINITE),this
+                MessageBar.create(getApplicationContext())
+                        .type(MessageBarType.MULTI_LINE)
+                        .text(R.string.tip)
+                        .duration(MessageBar.Duration.LENGTH_INDEFINITE),this
         );
     }
     

@@ -1,0 +1,8 @@
+package me.raldedor.remoteci.Client.Activity;
+
+/**
+ * A control screen, connected like the mouse screen while shown.
+ */
+public class Media extends ControlActivity
+{
+}

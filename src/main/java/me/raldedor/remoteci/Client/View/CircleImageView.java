@@ -1,0 +1,29 @@
+package me.raldedor.remoteci.Client.View;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.enigmait.mouseremoteplus.R;
+
+/**
+ * An item of a {@link CircleLayout}: an image with the name given in the layout ({@code app:name}).
+ */
+public class CircleImageView extends ImageView
+{
+	private final String name;
+
+	public CircleImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
+		name = a.getString(R.styleable.CircleImageView_name);
+		a.recycle();
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+}
