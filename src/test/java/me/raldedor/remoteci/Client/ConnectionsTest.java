@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -137,6 +138,15 @@ public class ConnectionsTest
 		type(edit.get(), R.id.port, "40a0");
 		edit.pause();
 		assertEquals(4000, ((WifiConnection) new ConnectionManager(app().getPreferences()).get(0)).getPort());
+	}
+
+	@Test
+	public void menuKeyActionWithNoRowDoesNothing()
+	{
+		ConnectionListActivity list = Robolectric.buildActivity(ConnectionListActivity.class).setup().get();
+		list.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(0, app().getManager().size());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -153,6 +154,36 @@ public class SessionTest
 		assertEquals(-1, in.read());
 		assertTrue(System.currentTimeMillis() - left >= 2900);
 		server.close();
+	}
+
+	@Test
+	public void lastListenerLeavingDoesNotHoldListenersWhileTheCloserWakes() throws Exception
+	{
+		final ControlActivity screen = Robolectric.buildActivity(ControlActivity.class).setup().get();
+		Thread leaving = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				app.removeListener(screen);
+			}
+		});
+		// The closer holds its own lock when it wakes from the delay and asks for the listeners.
+		synchronized (ReflectionHelpers.getField(app, "closer"))
+		{
+			leaving.start();
+			while (leaving.getState() != Thread.State.BLOCKED)
+				Thread.sleep(10);
+			Thread asking = new Thread(new Runnable()
+			{
+				public void run()
+				{
+					app.hasListeners();
+				}
+			});
+			asking.start();
+			asking.join(1000);
+			assertFalse("listeners locked while waiting for the closer", asking.isAlive());
+		}
 	}
 
 	@Test

@@ -277,13 +277,17 @@ public class RemoteIt extends Application implements Runnable
 	 */
 	public void removeListener(RemoteItListener listener)
 	{
+		boolean last;
 		synchronized (listeners)
 		{
 			listeners.remove(listener);
-			// Closing is deferred; a listener added within the delay keeps the connection open.
-			if (listeners.size() == 0)
-				closer.scheduleClose();
+			last = listeners.size() == 0;
 		}
+
+		// Closing is deferred; a listener added within the delay keeps the connection open. It is
+		// scheduled outside the listener lock, which the closer takes while holding its own.
+		if (last)
+			closer.scheduleClose();
 	}
 
 	/**

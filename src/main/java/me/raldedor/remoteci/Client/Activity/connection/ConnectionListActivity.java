@@ -186,8 +186,10 @@ implements      AdapterView.OnItemClickListener,
     
     private void
     handleAction(int which) {
-        // This is looked up before the switch, so selectedPosition must be a valid row even for
-        // select and remove.
+        // The menu key opens the dialog without a long press, so the row may not exist; then
+        // nothing is done.
+        if (selectedPosition >= connections.size())
+            return;
         Connection conn = connections.get(selectedPosition);
         // Indices follow R.array.connection_action_name: 0 selects, 1 edits, 2 removes.
         switch (which) {
