@@ -5,14 +5,9 @@ package com.google.android.gms.ads;
  */
 public class AdSize
 {
-	public static final AdSize d = new AdSize(320, 50);
+	public static final AdSize d = new AdSize();
 
-	public final int width;
-	public final int height;
-
-	public AdSize(int width, int height)
+	private AdSize()
 	{
-		this.width = width;
-		this.height = height;
 	}
 }
