@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.arulnadhan.fun.BluetoothConnection;
 import com.arulnadhan.fun.ConnectionManager;
 import com.arulnadhan.fun.ProfileManager;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,10 +74,15 @@ public class ConnectionsTest
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	private static void clickDialogItem(int which)
+	{
+		shadowOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(which);
+	}
+
 	private static void addType(ConnectionListActivity list, int which)
 	{
 		list.findViewById(R.id.add).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+		clickDialogItem(which);
 	}
 
 	@Test
@@ -84,7 +90,7 @@ public class ConnectionsTest
 	{
 		ActivityController<ConnectionListActivity> list = Robolectric.buildActivity(ConnectionListActivity.class).setup();
 		addType(list.get(), 0);
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent intent = shadowOf(list.get()).getNextStartedActivity();
 		assertEquals(ConnectionWifiEditActivity.class.getName(), intent.getComponent().getClassName());
 		list.pause().stop();
@@ -145,7 +151,7 @@ public class ConnectionsTest
 	{
 		ConnectionListActivity list = Robolectric.buildActivity(ConnectionListActivity.class).setup().get();
 		list.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		clickDialogItem(0);
 		assertEquals(0, app().getManager().size());
 	}
 

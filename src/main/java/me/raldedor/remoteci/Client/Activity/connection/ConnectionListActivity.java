@@ -20,12 +20,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.arulnadhan.fun.BluetoothConnection;
 import com.arulnadhan.fun.BluetoothSupport;
 import com.arulnadhan.fun.Connection;
 import com.arulnadhan.fun.ConnectionManager;
 import com.arulnadhan.fun.WifiConnection;
-import com.arulnadhan.fun.e6;
 import com.arulnadhan.fun.MessageBar;
 import com.arulnadhan.fun.MessageBarManager;
 import com.arulnadhan.fun.MessageBarType;
@@ -239,15 +239,15 @@ implements      AdapterView.OnItemClickListener,
     
     private void
     showActionDialog() {
-        e6.d builder = new e6.d(this);
-        builder.b(R.array.connection_action_name);
-        builder.a(new e6.h() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.items(R.array.connection_action_name);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(e6 dialog, View itemView, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 handleAction(which);
             }
         });
-        builder.c();
+        builder.show();
     }
     
     private void
@@ -256,17 +256,17 @@ implements      AdapterView.OnItemClickListener,
                         getResources().getString(R.string.text_wifi),
                         getResources().getString(R.string.text_bluetooth),
         };
-        e6.d builder = new e6.d(this);
-        builder.g(R.string.text_connection_type);
-        builder.b(R.array.connection);
-        builder.i(R.color.connections);
-        builder.a(new e6.h() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.text_connection_type);
+        builder.items(R.array.connection);
+        builder.itemsColorRes(R.color.connections);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(e6 dialog, View itemView, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 newConnection(which);
             }
         });
-        builder.c();
+        builder.show();
     }
     
     private class
