@@ -33,9 +33,9 @@ import me.raldedor.remoteci.Client.View.CircleLayout;
  * Home screen. It shows either a rotating circle menu or a floating button menu, chosen by the
  * "menus" preference, and opens the tutorial on first run.
  */
-public class Home extends DrawerActivity implements CircleLayout.OnItemClickListener, CircleLayout.OnItemClickListener2, CircleLayout.OnRotationFinishedListener, CircleLayout.OnCenterClickListener {
+public class Home extends DrawerActivity implements CircleLayout.OnItemSelectedListener, CircleLayout.OnItemClickListener, CircleLayout.OnRotationFinishedListener, CircleLayout.OnCenterClickListener {
     TextView selectedTextView;
-    TextView toolbarTitle2;
+    TextView toolbarTitle;
     private SharedPreferences preferences;
     private RemoteIt app;
 
@@ -80,7 +80,7 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
     }
 
     @Override
-    public void onItemClick2(View view, String name) {
+    public void onItemClick(View view, String name) {
         // Chance is passed to maybeShowAd: 10 for the mouse screen and 30 for help. Connections
         // never leads to an ad. Presentation calls showInterstitialAd directly, and any unknown id
         // returns without one.
@@ -141,10 +141,10 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
         checkFirstRun();
 
         // toolbar is available only after super.onCreate has run.
-        toolbarTitle2 = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "FuturaLT-Bold.ttf");
-        toolbarTitle2.setTypeface(typeface);
-        toolbarTitle2.setText(getString(R.string.app_name));
+        toolbarTitle.setTypeface(typeface);
+        toolbarTitle.setText(getString(R.string.app_name));
         animateHeader();
 
         // Runs last, because it needs drawerLayout from the base class and the preferences loaded
@@ -176,8 +176,8 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
 			circleLayout.setOnCenterClickListener(this);
 
 			selectedTextView = (TextView) findViewById(R.id.main_selected_textView);
-			Typeface typeface1 = Typeface.createFromAsset(getAssets(), "FuturaLT-Bold.ttf");
-			selectedTextView.setTypeface(typeface1);
+			Typeface typeface = Typeface.createFromAsset(getAssets(), "FuturaLT-Bold.ttf");
+			selectedTextView.setTypeface(typeface);
 
 			// Set the first selected text when the activity is opened
 			CircleImageView item = (CircleImageView) circleLayout.getSelectedItem();
@@ -233,11 +233,11 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
 			itemBuilder.attachTo(topLayout);
 
 			// Добавляем в экшн меню красную кнопку
-			FrameLayout redActionMenuTest = itemBuilder.build();
+			FrameLayout redActionButton = itemBuilder.build();
 			// Removing the content and re-adding it at index 0 makes it the first child drawn, so
 			// the sub menu added later paints over the main button's icon.
-			redActionMenuTest.removeView(redActionButtonContent);
-			redActionMenuTest.addView(redActionButtonContent, 0);
+			redActionButton.removeView(redActionButtonContent);
+			redActionButton.addView(redActionButtonContent, 0);
 
 
 
@@ -257,7 +257,7 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
 			subMenu.setLayoutParams(new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
 			subMenu.setGravity(Gravity.BOTTOM);
 
-			redActionMenuTest.addView(subMenu);
+			redActionButton.addView(subMenu);
 
 
 			FrameLayout.LayoutParams blueContentParams = new FrameLayout.LayoutParams(blueSubActionButtonSize, blueSubActionButtonSize);
@@ -306,7 +306,7 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemClickList
 			bubbleActionBuilder.setStartAngle(0);
             bubbleActionBuilder.setEndAngle(360);
             // The bubble menu hangs off the floating button's frame, not the container.
-            bubbleActionBuilder.attachTo(redActionMenuTest);
+            bubbleActionBuilder.attachTo(redActionButton);
 			bubbleActionBuilder.build();
 
 			final AdView adView = new AdView(this);

@@ -14,14 +14,14 @@ import android.view.ViewGroup;
  */
 public class CircleLayout extends ViewGroup
 {
-	public interface OnItemClickListener
+	public interface OnItemSelectedListener
 	{
 		void onItemSelected(View view, String name);
 	}
 
-	public interface OnItemClickListener2
+	public interface OnItemClickListener
 	{
-		void onItemClick2(View view, String name);
+		void onItemClick(View view, String name);
 	}
 
 	public interface OnRotationFinishedListener
@@ -34,8 +34,8 @@ public class CircleLayout extends ViewGroup
 		void showAppNameToast();
 	}
 
-	private OnItemClickListener selectedListener;
-	private OnItemClickListener2 clickListener;
+	private OnItemSelectedListener selectedListener;
+	private OnItemClickListener clickListener;
 	private OnRotationFinishedListener rotationListener;
 	private OnCenterClickListener centerListener;
 	/** Turn in degrees, clockwise; at 0 the first child is on top. */
@@ -51,12 +51,12 @@ public class CircleLayout extends ViewGroup
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setOnItemSelectedListener(OnItemClickListener listener)
+	public void setOnItemSelectedListener(OnItemSelectedListener listener)
 	{
 		selectedListener = listener;
 	}
 
-	public void setOnItemClickListener(OnItemClickListener2 listener)
+	public void setOnItemClickListener(OnItemClickListener listener)
 	{
 		clickListener = listener;
 	}
@@ -150,7 +150,7 @@ public class CircleLayout extends ViewGroup
 			if (x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom())
 			{
 				if (clickListener != null)
-					clickListener.onItemClick2(c, nameOf(c));
+					clickListener.onItemClick(c, nameOf(c));
 				return;
 			}
 		}
