@@ -1,11 +1,11 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google's ad size; d is the banner size the app asks for.
+ * Stand-in for Google's ad size: the app asks for the full-width banner.
  */
 public class AdSize
 {
-	public static final AdSize d = new AdSize();
+	public static final AdSize SMART_BANNER = new AdSize();
 
 	private AdSize()
 	{

@@ -311,7 +311,7 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemSelectedL
 
 			final AdView adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_admob));
-			adView.setAdSize(AdSize.d);
+			adView.setAdSize(AdSize.SMART_BANNER);
 
 			AdRequest.Builder adRequest = new AdRequest.Builder();
 			adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
