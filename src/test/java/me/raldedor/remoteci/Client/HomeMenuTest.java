@@ -32,7 +32,7 @@ import me.raldedor.remoteci.Client.Activity.connection.ConnectionListActivity;
 import me.raldedor.remoteci.Client.View.CircleLayout;
 
 /**
- * Home's two menus, driven by touches: the floating menu (J3) and the circle menu (J4).
+ * Home's two menus, driven by touches: the floating menu and the circle menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest

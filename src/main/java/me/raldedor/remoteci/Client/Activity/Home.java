@@ -137,7 +137,6 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemSelectedL
         this.app = (RemoteIt) getApplication();
         this.preferences = this.app.getPreferences();
 
-        preferences.getString("menus","");
         checkFirstRun();
 
         // toolbar is available only after super.onCreate has run.
@@ -194,7 +193,6 @@ public class Home extends DrawerActivity implements CircleLayout.OnItemSelectedL
 			FloatingMenu.Builder bubbleActionBuilder;
 
 			final FrameLayout topLayout = (FrameLayout) findViewById(R.id.container);
-			getResources().getDimensionPixelSize(R.dimen.red_action_button_size);
 			final int actionButtonMargin = getResources().getDimensionPixelOffset(R.dimen.action_button_margin);
 			final int redActionButtonContentSize = getResources().getDimensionPixelSize(R.dimen.red_action_button_content_size);
 			final int redActionButtonContentMargin = getResources().getDimensionPixelSize(R.dimen.red_action_button_content_margin);

@@ -60,8 +60,6 @@ public class RemoteIt extends Application implements Runnable
 		closer = new ConnectionCloser();
 		profileManager = new ProfileManager(preferences);
 		initialized = true;
-		
-		getApplicationContext();
 	}
 
 	/**
@@ -98,10 +96,9 @@ public class RemoteIt extends Application implements Runnable
 				notifyStatus(R.string.text_connection_established);
 
 				// sends auth event
-				String getperm = profile.getPassword();
 				// The auth request is sent before any event is read; this works because the
 				// connection slot is already set.
-				sendMessage(new AuthRequest(getperm));
+				sendMessage(new AuthRequest(profile.getPassword()));
 
 				// Only an exception leaves this loop; the finally block then clears the slot and
 				// closes the connection.
@@ -156,7 +153,7 @@ public class RemoteIt extends Application implements Runnable
 	public void notifyStatus(int message)
 	{
 		// Status toasts are dropped while no listener is registered.
-		if (hasListeners() == true)
+		if (hasListeners())
 			showStatusToast(message);
 	}
 

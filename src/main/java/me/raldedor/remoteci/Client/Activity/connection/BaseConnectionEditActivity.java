@@ -50,7 +50,7 @@ implements      View.OnClickListener
         saveButton = (Button) findViewById(R.id.save);
         saveButton.setOnClickListener(this);
         // The cast below requires the save button's parent to be a LinearLayout.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // Collapse the save button to zero height
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)saveButton.getLayoutParams();
             lp.height = 0;

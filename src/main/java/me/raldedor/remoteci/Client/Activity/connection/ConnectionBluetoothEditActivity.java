@@ -22,7 +22,7 @@ ConnectionBluetoothEditActivity
                 extends BaseConnectionEditActivity
 implements      View.OnClickListener
 {
-    private BluetoothConnection connection2;
+    private BluetoothConnection bluetoothConnection;
     private EditText addressField;
     private Button editButton;
     private Toolbar toolbar;
@@ -40,7 +40,7 @@ implements      View.OnClickListener
         if (resultCode == RESULT_OK && requestCode == 0) {
             // This runs before onResume, which then copies the picked address into the field.
             // Otherwise the field text saved in onPause would overwrite it.
-            connection2.setAddress(data.getStringExtra(BluetoothDevicesActivity.EXTRA_ADDRESS));
+            bluetoothConnection.setAddress(data.getStringExtra(BluetoothDevicesActivity.EXTRA_ADDRESS));
         }
     }
 
@@ -63,7 +63,7 @@ implements      View.OnClickListener
         
         // The cast requires currentConnection to hold a BluetoothConnection before this screen
         // starts.
-        connection2 = (BluetoothConnection)currentConnection;
+        bluetoothConnection = (BluetoothConnection)currentConnection;
         addressField = (EditText)findViewById(R.id.address);
         editButton = (Button)findViewById(R.id.edit);
         editButton.setOnClickListener(this);
@@ -78,7 +78,6 @@ implements      View.OnClickListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         onBackPressed();
         return super.onOptionsItemSelected(item);
     }
@@ -87,7 +86,7 @@ implements      View.OnClickListener
     protected void onPause() {
         super.onPause();
         // The field is written back on every pause, including when the picker opens.
-        connection2.setAddress(addressField.getText().toString());
+        bluetoothConnection.setAddress(addressField.getText().toString());
     }
     
     public void Save(View view){
@@ -96,6 +95,6 @@ implements      View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        addressField.setText(connection2.getAddress());
+        addressField.setText(bluetoothConnection.getAddress());
     }
 }

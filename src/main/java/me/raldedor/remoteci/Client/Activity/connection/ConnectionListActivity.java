@@ -252,10 +252,6 @@ implements      AdapterView.OnItemClickListener,
     
     private void
     showTypeDialog() {
-        String[] typeNames = new String[] {
-                        getResources().getString(R.string.text_wifi),
-                        getResources().getString(R.string.text_bluetooth),
-        };
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title(R.string.text_connection_type);
         builder.items(R.array.connection);

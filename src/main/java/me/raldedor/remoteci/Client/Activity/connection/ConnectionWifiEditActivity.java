@@ -7,7 +7,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.arulnadhan.fun.WifiConnection;
 import com.arulnadhan.fun.MessageBar;
@@ -23,7 +22,7 @@ ConnectionWifiEditActivity
                 extends BaseConnectionEditActivity
 implements      View.OnClickListener
 {
-    private WifiConnection connection3;
+    private WifiConnection wifiConnection;
     private EditText hostField;
     private EditText portField;
     private Toolbar toolbar;
@@ -40,9 +39,8 @@ implements      View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView lv = (ListView) findViewById(android.R.id.list);
         // The cast requires currentConnection to hold a WifiConnection.
-        connection3 = (WifiConnection)currentConnection;
+        wifiConnection = (WifiConnection)currentConnection;
         
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
@@ -69,7 +67,6 @@ implements      View.OnClickListener
     @Override
     public boolean
     onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         onBackPressed();
         return super.onOptionsItemSelected(item);
     }
@@ -79,10 +76,10 @@ implements      View.OnClickListener
     onPause() {
         super.onPause();
         // The host is stored exactly as typed, even when empty.
-        connection3.setHost(hostField.getText().toString());
+        wifiConnection.setHost(hostField.getText().toString());
         // Keep the previous port when the field does not hold a valid number
         try {
-            connection3.setPort(Integer.parseInt(portField.getText().toString()));
+            wifiConnection.setPort(Integer.parseInt(portField.getText().toString()));
         } catch (NumberFormatException ignored) {
         }
     }
@@ -96,9 +93,9 @@ implements      View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        hostField.setText(connection3.getHost());
+        hostField.setText(wifiConnection.getHost());
         // The port is shown as decimal text and parsed back in onPause. For example, 8080
         // round-trips unchanged.
-        portField.setText(Integer.toString(connection3.getPort()));
+        portField.setText(Integer.toString(wifiConnection.getPort()));
     }
 }

@@ -1,7 +1,6 @@
 package me.raldedor.remoteci.Client.Activity.share;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -77,10 +76,8 @@ public class FacebookBrowser extends Activity
 		if (bundle != null)
 		{
 			String message = bundle.getString("me.sampledev.remoteit.Client.Activity.share.extra.POST_MESSAGE");
-			bundle.getString("me.sampledev.remoteit.Client.Activity.share.extra.POST_LINK");
 			linkName = bundle.getString("me.sampledev.remoteit.Client.Activity.share.extra.POST_LINK_NAME");
 			linkDescription = bundle.getString("me.sampledev.remoteit.Client.Activity.share.extra.POST_LINK_DESCRIPTION");
-			bundle.getString("me.sampledev.remoteit.Client.Activity.share.extra.POST_PICTURE");
 
 			appLinks = new HashMap<String, String>();
 			appLinks.put("Remote iT!", "https://play.google.com/store/apps/details?id=me.sampledev.remoteit.free");
@@ -171,7 +168,7 @@ public class FacebookBrowser extends Activity
 
 	private void showToast(int resId)
 	{
-		MessageBarManager.show(MessageBar.create((Context) this).type(MessageBarType.MULTI_LINE).text(
+		MessageBarManager.show(MessageBar.create(this).type(MessageBarType.MULTI_LINE).text(
 				resId).duration(MessageBar.Duration.LENGTH_LONG), this);
 	}
 }

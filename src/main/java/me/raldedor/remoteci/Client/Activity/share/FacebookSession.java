@@ -1,7 +1,6 @@
 package me.raldedor.remoteci.Client.Activity.share;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.arulnadhan.fun.AuthListener;
 import com.arulnadhan.fun.LogoutListener;
@@ -36,7 +35,7 @@ public class FacebookSession
 				@Override
 				public void run()
 				{
-					MessageBarManager.show(MessageBar.create((Context) activity).type(MessageBarType.MULTI_LINE).text(
+					MessageBarManager.show(MessageBar.create(activity).type(MessageBarType.MULTI_LINE).text(
 							messageId).duration(MessageBar.Duration.LENGTH_LONG), activity);
 				}
 			});
@@ -129,9 +128,6 @@ public class FacebookSession
 		}
 	};
 	
-	static {
-		Boolean       published = false;
-	}
 	public static Boolean       published;
 
 	
