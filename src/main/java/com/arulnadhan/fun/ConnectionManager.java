@@ -76,8 +76,9 @@ public class ConnectionManager
 		for (String id : preferences.getString("connections", "").split(","))
 			if (id.length() > 0)
 			{
-				ids.add(Integer.valueOf(id));
-				connections.add(load(Integer.parseInt(id)));
+				int parsed = Integer.parseInt(id);
+				ids.add(parsed);
+				connections.add(load(parsed));
 			}
 		selectedId = preferences.getInt("connection_selected", -1);
 	}
